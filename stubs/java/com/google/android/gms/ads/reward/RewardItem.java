@@ -1,0 +1,5 @@
+/* Stand-in for the Google Mobile Ads SDK (an ad service that no registry here serves). */
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem{
+}

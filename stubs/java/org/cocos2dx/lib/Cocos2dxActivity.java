@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the cocos2d-x engine's Cocos2dxActivity (a whole engine, not rebuilt here).
+ * There is no renderer, so runOnGLThread runs the runnable at once.
+ */
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class Cocos2dxActivity extends Activity{
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Cocos2dxHelper.init(this);
+	}
+
+	public void runOnGLThread(Runnable runnable) {
+		runnable.run();
+	}
+}
