@@ -1,6 +1,7 @@
 /*
  * Stand-in for the cocos2d-x engine's Cocos2dxActivity (a whole engine, not rebuilt here).
- * There is no renderer, so runOnGLThread runs the runnable at once.
+ * It loads the game's native library, as the engine does; there is no renderer, so runOnGLThread
+ * runs the runnable at once.
  */
 package org.cocos2dx.lib;
 
@@ -11,6 +12,7 @@ public class Cocos2dxActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		System.loadLibrary("cocos2dcpp");
 		Cocos2dxHelper.init(this);
 	}
 

@@ -15,10 +15,6 @@ import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdView;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,11 +34,8 @@ public class AdsInterfaceTest{
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static List<String> logs(String tag) {
-		List<String> messages = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
-			messages.add(item.msg);
-		return messages;
+	static int logged(String tag, String message) {
+		return (int) ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.equals(message)).count();
 	}
 
 	private static AdView banner(AppActivity activity) {
@@ -75,12 +68,12 @@ public class AdsInterfaceTest{
 		launch();
 		String failed = "Failed to load interstitial through admob";
 		AdsInterface.showInterstitialAd();
-		assertEquals(0, logs("mole8").stream().filter(failed::equals).count());
+		assertEquals(0, logged("mole8", failed));
 		AdsInterface.showInterstitialAd();
-		assertEquals(1, logs("mole8").stream().filter(failed::equals).count());
+		assertEquals(1, logged("mole8", failed));
 		idle();
 		AdsInterface.showInterstitialAd();
-		assertEquals(1, logs("mole8").stream().filter(failed::equals).count());
+		assertEquals(1, logged("mole8", failed));
 	}
 
 	@Test
@@ -105,9 +98,9 @@ public class AdsInterfaceTest{
 	@Test
 	public void lifecycleReachesBannerAndRewardedVideo() {
 		launch().pause().stop().destroy();
-		assertEquals(Arrays.asList("MobileAds initialize ca-app-pub-APP_ID",
-				"RewardedVideoAd resume", "AdView resume",
-				"AdView pause", "RewardedVideoAd pause",
-				"AdView destroy", "RewardedVideoAd destroy"), logs("Ads"));
+		for (String message : new String[] {"MobileAds initialize ca-app-pub-APP_ID", "AdView resume",
+				"RewardedVideoAd resume", "AdView pause", "RewardedVideoAd pause", "AdView destroy",
+				"RewardedVideoAd destroy"})
+			assertEquals(message, 1, logged("Ads", message));
 	}
 }

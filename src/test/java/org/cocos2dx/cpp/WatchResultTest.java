@@ -1,0 +1,69 @@
+package org.cocos2dx.cpp;
+
+import static org.cocos2dx.cpp.AdsInterfaceTest.launch;
+import static org.cocos2dx.cpp.AdsInterfaceTest.logged;
+import static org.junit.Assert.assertEquals;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockStatic;
+import static org.mockito.Mockito.never;
+import static org.mockito.Mockito.times;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mockito.ArgumentCaptor;
+import org.mockito.MockedStatic;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WatchResultTest{
+	private final RewardedVideoAd video = mock(RewardedVideoAd.class);
+	private RewardedVideoAdListener listener;
+
+	@Before
+	public void launchWithOwnVideo() {
+		try (MockedStatic<MobileAds> mobileAds = mockStatic(MobileAds.class)) {
+			mobileAds.when(() -> MobileAds.getRewardedVideoAdInstance(any())).thenReturn(video);
+			launch();
+		}
+		ArgumentCaptor<RewardedVideoAdListener> captor = ArgumentCaptor.forClass(RewardedVideoAdListener.class);
+		verify(video).setRewardedVideoAdListener(captor.capture());
+		listener = captor.getValue();
+	}
+
+	@Test
+	public void onlyUnrewardedCloseReportsFalse() {
+		listener.onRewardedVideoAdOpened();
+		listener.onRewarded(null);
+		listener.onRewardedVideoAdClosed();
+		assertEquals(0, logged("mole8", "nativeOnWatchResult false"));
+		listener.onRewardedVideoAdOpened();
+		listener.onRewardedVideoAdClosed();
+		assertEquals(1, logged("mole8", "nativeOnWatchResult false"));
+	}
+
+	@Test
+	public void leavingApplicationReportsFalse() {
+		listener.onRewardedVideoAdLeftApplication();
+		assertEquals(1, logged("mole8", "nativeOnWatchResult false"));
+	}
+
+	@Test
+	public void failedLoadRetriesAndWaitingPlayAdShowsVideo() {
+		AdsInterface.playAd("ADMOB", true);
+		listener.onRewardedVideoAdFailedToLoad(3);
+		verify(video, times(2)).loadAd(any(), any());
+		verify(video, never()).show();
+		when(video.isLoaded()).thenReturn(true);
+		listener.onRewardedVideoAdLoaded();
+		listener.onRewardedVideoAdLoaded();
+		verify(video).show();
+	}
+}
