@@ -1,6 +1,7 @@
 package org.cocos2dx.cpp;
 
 import android.graphics.Color;
+import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -303,11 +304,25 @@ public class AdsInterface{
 
 	  @Override
 	  public void onRewardedVideoAdFailedToLoad(int errorCode) {
-	    // Another load starts straight away; waitingForAdToBeLoaded stays set, so a pending playAd
-	    // request is shown once a load succeeds.
+	    // A pending playAd request is answered as a failed watch; another load starts after a pause,
+	    // and the video it brings waits for the next playAd.
 	    Log.d("mole8","Admob onRewardedVideoAdFailedToLoad");
+	    if(waitingForAdToBeLoaded){
+	    	waitingForAdToBeLoaded = false;
+	    	AppActivity.getInstance().runOnGLThread(new Runnable() {
+	    			@Override
+	    			public void run() {
+	    				nativeOnWatchResult(false);
+	    			}
+	    	});
+	    }
 	    // Load the next rewarded video ad.
-	    loadRewardedVideoAd();
+	    new Handler().postDelayed(new Runnable() {
+	    		@Override
+	    		public void run() {
+	    			loadRewardedVideoAd();
+	    		}
+	    }, 30000);
 	  }
 	}
 

@@ -11,6 +11,8 @@ import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
+import java.util.concurrent.TimeUnit;
+
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.mockito.ArgumentCaptor;
 import org.mockito.MockedStatic;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchResultTest{
@@ -56,10 +59,14 @@ public class WatchResultTest{
 	}
 
 	@Test
-	public void failedLoadRetriesAndWaitingPlayAdShowsVideo() {
+	public void failedLoadReportsFalseRetriesLaterAndWaitingPlayAdShowsVideo() {
 		AdsInterface.playAd("ADMOB", true);
 		listener.onRewardedVideoAdFailedToLoad(3);
+		assertEquals(1, logged("mole8", "nativeOnWatchResult false"));
+		verify(video).loadAd(any(), any());
+		ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
 		verify(video, times(2)).loadAd(any(), any());
+		AdsInterface.playAd("ADMOB", true);
 		verify(video, never()).show();
 		when(video.isLoaded()).thenReturn(true);
 		listener.onRewardedVideoAdLoaded();
